@@ -1,0 +1,10 @@
+package net.selsavik.frenchverbs.injection;
+
+public class InjectionProvider {
+
+    /**
+     * Global switch read elsewhere; false keeps ads on.
+     */
+    public static boolean disableAds = false;
+
+}
