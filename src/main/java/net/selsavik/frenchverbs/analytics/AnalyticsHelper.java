@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e;
 
 import net.selsavik.frenchverbs.R;
 
@@ -19,20 +19,20 @@ public class AnalyticsHelper {
     private static Tracker tracker;
 
     public static void init(Context context) {
-        analytics = GoogleAnalytics.a(context);
-        tracker = analytics.a(R.xml.global_tracker);
-        // Enables the tracker option set by a(true) before any event is sent.
-        tracker.a(true);
+        analytics = GoogleAnalytics.getInstance(context);
+        tracker = analytics.newTracker(R.xml.global_tracker);
+        // Uncaught exceptions are reported too, from before any event is sent.
+        tracker.enableExceptionReporting(true);
     }
 
     public static void sendEvent(AnalyticsEvent event) {
         try {
-            e.a builder = new e.a().a(event.getCategory()).b(event.getAction());
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(event.getCategory()).setAction(event.getAction());
             // Label is optional; it is only set when present.
             if (event.getLabel() != null) {
-                builder.c(event.getLabel());
+                builder.setLabel(event.getLabel());
             }
-            tracker.a(builder.a());
+            tracker.send(builder.build());
         } catch (Exception e) {
             Log.e("ERROR", "Cannot send Event! " + e);
         }
@@ -55,7 +55,7 @@ public class AnalyticsHelper {
                         .append("\n");
             }
             // The false flag marks the report as non-fatal.
-            tracker.a(new e.b().a(builder.toString()).a(false).a());
+            tracker.send(new HitBuilders.ExceptionBuilder().setDescription(builder.toString()).setFatal(false).build());
         } catch (Exception exception) {
             Log.e("ERROR", "Cannot send Exception! " + exception);
         }

@@ -49,7 +49,7 @@ public class VerbPickerActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         searchView = findViewById(R.id.searchView);
@@ -66,10 +66,9 @@ public class VerbPickerActivity extends AppCompatActivity {
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // Both action bar calls go through one-letter setters as they stand; their effect is not
-        // shown here.
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        // The up arrow is shown and the title hidden, leaving the toolbar to the search field.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Focus goes to the search field before the soft keyboard is forced up, so typing lands in
         // the query at once.

@@ -94,6 +94,7 @@ public class SessionsRepository {
      */
     public Session setNewSession( LevelEnum le) {
         session = SessionsDb.createSession(le);
+        SessionsSharedPrefs.setLevel(le);
 
         //make sure tense definitions still correct for new level
         String[] allDefinitionsIncludingShuffle = TenseDefinition.getAllDefinitionsIncludingShuffleForLevel(le);
