@@ -269,6 +269,7 @@ public class TrainModel implements TrainContract.Model {
         // Passing the correct answer as both sides records the override as an exact match.
         ProcessedAnswer answer = new ProcessedAnswer(RepositoriesProvider.provideSessionsRepository().getCurrentSession().getCurrentQuestion().getCorrectAnswer(),
                 RepositoriesProvider.provideSessionsRepository().getCurrentSession().getCurrentQuestion().getCorrectAnswer());
+        RepositoriesProvider.provideSessionsRepository().getCurrentSession().getCurrentQuestion().setAnswer(answer);
         RepositoriesProvider.provideTrainingItemsRepository().saveProcessedAnswer(RepositoriesProvider.provideSessionsRepository().
                 getCurrentSession().getCurrentQuestion(), answer);
     }
@@ -278,6 +279,7 @@ public class TrainModel implements TrainContract.Model {
         RepositoriesProvider.provideSessionsRepository().getCurrentSession().markQuestionAsIncorrect();
         // "?" is recorded in place of the user's text when an answer is overridden as wrong.
         ProcessedAnswer answer = new ProcessedAnswer("?", RepositoriesProvider.provideSessionsRepository().getCurrentSession().getCurrentQuestion().getCorrectAnswer());
+        RepositoriesProvider.provideSessionsRepository().getCurrentSession().getCurrentQuestion().setAnswer(answer);
         RepositoriesProvider.provideTrainingItemsRepository().saveProcessedAnswer(RepositoriesProvider.provideSessionsRepository().
                 getCurrentSession().getCurrentQuestion(), answer);
     }
