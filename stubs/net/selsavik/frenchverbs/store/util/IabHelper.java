@@ -55,11 +55,11 @@ public class IabHelper {
         Inventory inventory = new Inventory();
         if (querySkuDetails && moreItemSkus != null) {
             for (String sku : moreItemSkus) {
-                inventory.addSkuDetails(new SkuDetails(sku, PRICE));
+                inventory.addSkuDetails(sku, new SkuDetails(PRICE));
             }
         }
         for (String sku : PURCHASED) {
-            inventory.addPurchase(new Purchase(sku, Purchase.PURCHASED));
+            inventory.addPurchase(sku, new Purchase(Purchase.PURCHASED));
         }
         listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory);
     }

@@ -11,12 +11,12 @@ public class Inventory {
     private final Map<String, SkuDetails> skuDetails = new HashMap<>();
     private final Map<String, Purchase> purchases = new HashMap<>();
 
-    void addSkuDetails(SkuDetails details) {
-        skuDetails.put(details.getSku(), details);
+    void addSkuDetails(String sku, SkuDetails details) {
+        skuDetails.put(sku, details);
     }
 
-    void addPurchase(Purchase purchase) {
-        purchases.put(purchase.getSku(), purchase);
+    void addPurchase(String sku, Purchase purchase) {
+        purchases.put(sku, purchase);
     }
 
     public SkuDetails getSkuDetails(String sku) {

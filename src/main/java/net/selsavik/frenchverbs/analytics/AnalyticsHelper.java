@@ -21,7 +21,7 @@ public class AnalyticsHelper {
     public static void init(Context context) {
         analytics = GoogleAnalytics.getInstance(context);
         tracker = analytics.newTracker(R.xml.global_tracker);
-        // Uncaught exceptions are reported too, from before any event is sent.
+        // Uncaught exceptions are reported as well, from here on.
         tracker.enableExceptionReporting(true);
     }
 
