@@ -140,7 +140,6 @@ public class TrainActivityTest {
         click(R.id.next);
         assertEquals("2 / 10", text(R.id.questionNumber));
         assertTrue(visible(R.id.multipleChoice));
-        choices.remove(question.getCorrectAnswer());
         String wrong = null;
         for (int id : new int[]{R.id.choice1, R.id.choice2, R.id.choice3, R.id.choice4}) {
             if (!text(id).equals(question().getCorrectAnswer())) {
