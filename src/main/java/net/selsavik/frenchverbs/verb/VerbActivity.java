@@ -187,10 +187,11 @@ public class VerbActivity extends AppCompatActivity implements FavouriteVerbCont
                         AnalyticsHelper.sendEvent(new AnalyticsEvent(AnalyticsEvent.Category.SEARCH, AnalyticsEvent.Action.NOT_FOUND, verbName));
                     }
                 }
-                // Reached after a failed suggestion search too, so a NOT_FOUND event is sent twice
-                // in that case.
+                // A failed suggestion search has sent its NOT_FOUND above.
                 Toast.makeText(VerbActivity.this, getResources().getString(R.string.verb_search_error) + " " + verbName, Toast.LENGTH_LONG).show();
-                AnalyticsHelper.sendEvent(new AnalyticsEvent(AnalyticsEvent.Category.SEARCH, AnalyticsEvent.Action.NOT_FOUND, verbName));
+                if (!allowSuggestions) {
+                    AnalyticsHelper.sendEvent(new AnalyticsEvent(AnalyticsEvent.Category.SEARCH, AnalyticsEvent.Action.NOT_FOUND, verbName));
+                }
             }
         } catch (Exception e) {
             LoggingHelper.logException(e);

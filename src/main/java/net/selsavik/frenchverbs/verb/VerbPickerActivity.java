@@ -30,7 +30,7 @@ public class VerbPickerActivity extends AppCompatActivity {
 
     /**
      * Holds the most recently created picker so the static chooseVerb can reach it from the
-     * adapter; it is set in onCreate and never cleared.
+     * adapter; it is set in onCreate and cleared in onDestroy.
      */
     private static VerbPickerActivity INSTANCE;
 
@@ -78,6 +78,15 @@ public class VerbPickerActivity extends AppCompatActivity {
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
 
         displayList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // On rotation the new picker may already hold the slot.
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     private void displayList() {
@@ -160,10 +169,12 @@ public class VerbPickerActivity extends AppCompatActivity {
                 AnalyticsHelper.sendEvent(new AnalyticsEvent(AnalyticsEvent.Category.SEARCH, AnalyticsEvent.Action.NOT_FOUND, infinitive));
             }
 
-            // Reached when there is no match, or on the retry without suggestions. On a failed
-            // first pass NOT_FOUND is sent twice, once above and once here.
+            // Reached when there is no match, or on the retry without suggestions. A failed first
+            // pass has sent its NOT_FOUND above.
             Toast.makeText(this, getResources().getString(R.string.verb_search_error) + " " + infinitive, Toast.LENGTH_LONG).show();
-            AnalyticsHelper.sendEvent(new AnalyticsEvent(AnalyticsEvent.Category.SEARCH, AnalyticsEvent.Action.NOT_FOUND, infinitive));
+            if (!allowSuggestions) {
+                AnalyticsHelper.sendEvent(new AnalyticsEvent(AnalyticsEvent.Category.SEARCH, AnalyticsEvent.Action.NOT_FOUND, infinitive));
+            }
         } catch (final Exception e) {
             LoggingHelper.logException(e);
         }

@@ -32,10 +32,9 @@ public class VerbPickerAdapter extends RecyclerView.Adapter<VerbPickerAdapter.Ve
 
         @Override
         public void onClick(final View v) {
-            // The adapter position can be NO_POSITION (-1) while a row is being removed, and -1
-            // still passes this upper-bound check.
+            // The adapter position is NO_POSITION (-1) while a row is being removed.
             final int position = getAdapterPosition();
-            if (position < getItemCount()) {
+            if (position != RecyclerView.NO_POSITION && position < getItemCount()) {
                 final Verb verb = items.get(position);
                 VerbPickerActivity.chooseVerb(verb);
             }

@@ -1,6 +1,7 @@
 package net.selsavik.frenchverbs.verb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,13 @@ public class VerbPickerActivityTest {
         assertTrue(controller.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
         assertEquals("avoir", shadowOf(controller.get()).getResultIntent().getStringExtra(VerbActivity.VERB_NAME));
+    }
+
+    @Test
+    public void aTapOnARowWithNoPositionIsIgnored() {
+        RecyclerView list = controller.get().findViewById(R.id.verbsList);
+        list.getAdapter().createViewHolder(list, 0).itemView.performClick();
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

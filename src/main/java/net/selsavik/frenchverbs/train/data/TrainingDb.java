@@ -142,7 +142,7 @@ public class TrainingDb {
     }
 
     /**
-     * Returns failed answers oldest first, optionally restricted to one tense definition and to a
+     * Returns failed answers newest first, optionally restricted to one tense definition and to a
      * set of verbs, capped at N. If either tense or tenseMode is null, the tense filter is dropped
      * and failures in every tense are returned.
      */
@@ -161,7 +161,7 @@ public class TrainingDb {
             // the concatenation. With a tense filter, the closing quote runs straight into ORDER
             // BY without a separator.
             rawQueryString += "" +
-                    "ORDER BY " + DbFormat.DATE + " ASC";
+                    "ORDER BY " + DbFormat.DATE + " DESC";
             SQLiteDatabase db = MyDbHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.rawQuery(rawQueryString, null);
             result = convertCursorToTrainingItems(cursor);

@@ -1,6 +1,7 @@
 package net.selsavik.frenchverbs.train.data;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -27,8 +28,8 @@ import net.selsavik.frenchverbs.verb.model.VerbEnum;
 public class TrainingItemsRepository {
 
     /**
-     * Loaded newest first from the database, while saveProcessedAnswer appends new answers at the
-     * end. The list is therefore not in one consistent date order.
+     * Oldest first: loaded from the database and reversed, while saveProcessedAnswer appends new
+     * answers at the end.
      */
     private List<TrainingItem> trainingItems;
     private List<TrainingItem> recentlyFailedItems;
@@ -47,6 +48,7 @@ public class TrainingItemsRepository {
         // Only the last 30 rows are loaded, since duplicate checks never look further back than
         // MAX_HISTORY_CHECKS_FOR_RANDOM.
         trainingItems = TrainingDb.getLastNTrainingItems(MAX_HISTORY_CHECKS_FOR_RANDOM);
+        Collections.reverse(trainingItems);
         setTenseDefinitions(SessionsSharedPrefs.getTenseDefinitions());
     }
 
@@ -163,7 +165,7 @@ public class TrainingItemsRepository {
     }
 
     /**
-     * Takes the first failed item not seen in the last 15 answers. The list is oldest-failure
+     * Takes the first failed item not seen in the last 15 answers. The list is newest-failure
      * first per tense definition, with new failures appended at the end. When every failure is
      * recent, it falls back to a random pick.
      */
@@ -187,8 +189,7 @@ public class TrainingItemsRepository {
 
     /**
      * Checks the last historyParam entries of the list, counting from the end. For example, with
-     * size 40 and historyParam 15, indices 39 down to 25 are checked. Because of the ordering
-     * noted on trainingItems, the "end" is not always the newest.
+     * size 40 and historyParam 15, indices 39 down to 25 are checked, the newest answers.
      */
     private boolean duplicateFound(TrainingItem newItem, int historyParam) {
         boolean result = false;
@@ -639,8 +640,8 @@ public class TrainingItemsRepository {
         // Remove duplicates and blanks
         for (int i=0; i<choices.size(); i++) {
             // Removing the correct answer stops it from appearing twice after it is inserted at
-            // the end.
-            if (choices.get(i).equals(correctAnswer)) {
+            // the end; a missing form is removed too.
+            if (choices.get(i) == null || choices.get(i).equals(correctAnswer)) {
                 choices.remove(i);
                 --i;
             } else {

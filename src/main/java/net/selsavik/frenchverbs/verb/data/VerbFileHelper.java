@@ -661,11 +661,10 @@ public class VerbFileHelper {
         // Whether 0 passes the completeness check is up to Verb.
         verb.setId(0);
 
-        try {
-            // InputStreamReader without a charset uses the platform default, which on Android is
-            // UTF-8. The resource files must therefore be UTF-8 for accented infinitives and forms
-            // to read correctly.
-            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream));
+        // InputStreamReader without a charset uses the platform default, which on Android is
+        // UTF-8. The resource files must therefore be UTF-8 for accented infinitives and forms
+        // to read correctly. The reader, and with it the stream, is closed when the try ends.
+        try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream))) {
 
             // Each line is "key::value"; conjugation lines carry two values
             String line;

@@ -43,11 +43,11 @@ public class ConjugationKey {
     }
 
     private static TenseEnum getTenseFromConjugaisonString(String stringForTense) {
-        // The tense is read only when a "P" part is present, so a personless key like "M1T2"
-        // yields a null tense. Integer.parseInt throws on a malformed id.
+        // The tense sits before any "P" part, so a personless key like "M1T2" reads too.
+        // Integer.parseInt throws on a malformed id.
         String[] tenseMode = stringForTense.split("P");
 
-        if (tenseMode.length > 1) {
+        if (tenseMode.length > 0) {
             String[] tense = tenseMode[0].split("T");
             if (tense.length > 1) {
                 int tenseCode = Integer.parseInt(tense[1]);

@@ -1,6 +1,7 @@
 package net.selsavik.frenchverbs.train.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -19,6 +21,7 @@ import net.selsavik.frenchverbs.train.model.ProcessedAnswer;
 import net.selsavik.frenchverbs.train.model.Question;
 import net.selsavik.frenchverbs.train.model.Session;
 import net.selsavik.frenchverbs.train.model.TrainingItem;
+import net.selsavik.frenchverbs.verb.model.ConjugationKey;
 import net.selsavik.frenchverbs.verb.model.PersonEnum;
 import net.selsavik.frenchverbs.verb.model.TenseDefinition;
 import net.selsavik.frenchverbs.verb.model.TenseEnum;
@@ -72,7 +75,38 @@ public class TrainingItemsRepositoryTest {
     }
 
     @Test
-    public void recentlyFailedItemsAreFilteredByTenseAndVerbOldestFirst() {
+    public void aVerbLackingTheConfusableFormStillGetsFourChoices() {
+        Verb venir = RepositoriesProvider.provideVerbsRepository().getVerbFromInfinitive("venir");
+        for (PersonEnum person : PersonEnum.values()) {
+            venir.getConjugaisonKeys().remove(new ConjugationKey(person, new TenseDefinition(TenseEnum.PRESENT, TenseModeEnum.CONDITIONAL)).getKey());
+        }
+        VerbEnum.CHOSEN.setVerb(venir);
+        RepositoriesProvider.provideVerbsRepository().selectVerbs(LevelEnum.BEGINNER, VerbEnum.CHOSEN);
+        session.setTenseDefinitions(new TenseDefinition[]{new TenseDefinition(TenseEnum.FUTURE, TenseModeEnum.INDICATIVE)});
+        Question question = RepositoriesProvider.provideTrainingItemsRepository().selectNextQuestion(session);
+        assertEquals(4, new HashSet<>(Arrays.asList(question.getMultipleChoice().getChoices())).size());
+    }
+
+    @Test
+    public void afterARestartTheLastFailedQuestionIsNotAskedAgainAtOnce() {
+        Verb venir = RepositoriesProvider.provideVerbsRepository().getVerbFromInfinitive("venir");
+        List<TrainingItem> history = new ArrayList<>();
+        for (int i = 0; i < 29; i++) {
+            history.add(new TrainingItem(1000L + i, venir.getId(), "M1T1P1", true));
+        }
+        history.add(new TrainingItem(9000L, venir.getId(), "M1T5P6", false));
+        TrainingDb.addTrainingItems(history);
+        AppTestSupport.restart();
+        RepositoriesProvider.provideVerbsRepository().selectVerbs(LevelEnum.BEGINNER, VerbEnum.ALL);
+        TrainingItemsRepository repository = RepositoriesProvider.provideTrainingItemsRepository();
+        for (int i = 0; i < 40; i++) {
+            Question asked = repository.selectNextQuestion(session);
+            assertFalse(asked.getVerbId() == venir.getId() && asked.getConjugationKey().getKey().equals("M1T5P6"));
+        }
+    }
+
+    @Test
+    public void recentlyFailedItemsAreFilteredByTenseAndVerbNewestFirst() {
         List<Verb> verbs = RepositoriesProvider.provideVerbsRepository().getAvailableVerbs();
         TrainingDb.addTrainingItems(Arrays.asList(
                 new TrainingItem(1000L, 3, "M1T1P1", false),
@@ -82,9 +116,11 @@ public class TrainingItemsRepositoryTest {
                 new TrainingItem(5000L, 5, "M1T1P6", false)));
         List<TrainingItem> present = TrainingDb.getNRecentlyFailedVerbs(30, TenseModeEnum.INDICATIVE, TenseEnum.PRESENT, verbs);
         assertEquals(2, present.size());
-        assertEquals(3, present.get(0).getVerbId());
-        assertEquals("M1T1P6", present.get(1).getConjugaisonString());
+        assertEquals("M1T1P6", present.get(0).getConjugaisonString());
+        assertEquals(3, present.get(1).getVerbId());
         assertEquals(4, TrainingDb.getNRecentlyFailedVerbs(30, null, null, null).size());
-        assertEquals(1, TrainingDb.getNRecentlyFailedVerbs(1, null, null, verbs).size());
+        List<TrainingItem> newest = TrainingDb.getNRecentlyFailedVerbs(1, null, null, verbs);
+        assertEquals(1, newest.size());
+        assertEquals(5, newest.get(0).getVerbId());
     }
 }

@@ -16,5 +16,6 @@ public class ConjugationKeyTest {
         assertEquals(TenseModeEnum.SUBJUNCTIVE, read.getTenseDefinition().getMode());
         assertEquals("M3T1P5", read.getKey());
         assertEquals("M2T1", new ConjugationKey(null, new TenseDefinition(TenseEnum.PRESENT, TenseModeEnum.CONDITIONAL)).getKey());
+        assertEquals(TenseEnum.PRESENT, ConjugationKey.getConjugationKeyFromString("M2T1").getTenseDefinition().getTense());
     }
 }
