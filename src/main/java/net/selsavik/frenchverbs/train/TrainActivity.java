@@ -48,6 +48,7 @@ public class TrainActivity extends AppCompatActivity implements TrainContract.Tr
         TrainContract.SettingsView, FavouriteVerbContract.View {
 
     private static final int CHOOSE_VERB_REQUEST_CODE = 1002;
+    private static final int[] CHOICE_BUTTONS = {R.id.choice1, R.id.choice2, R.id.choice3, R.id.choice4};
 
     private TrainPresenter presenter;
     private Spinner levels;
@@ -127,7 +128,7 @@ public class TrainActivity extends AppCompatActivity implements TrainContract.Tr
                 presenter.verbsHintDismissed();
             }
         });
-        for (int id : new int[]{R.id.choice1, R.id.choice2, R.id.choice3, R.id.choice4}) {
+        for (int id : CHOICE_BUTTONS) {
             findViewById(id).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -266,9 +267,8 @@ public class TrainActivity extends AppCompatActivity implements TrainContract.Tr
         setVisible(R.id.typeItIn, mode == TrainingModeEnum.TYPE_IT_IN);
         setVisible(R.id.head, mode == TrainingModeEnum.HEAD);
         String[] choices = multipleChoice.getChoices();
-        int[] buttons = {R.id.choice1, R.id.choice2, R.id.choice3, R.id.choice4};
-        for (int i = 0; i < buttons.length; i++) {
-            setText(buttons[i], choices[i]);
+        for (int i = 0; i < CHOICE_BUTTONS.length; i++) {
+            setText(CHOICE_BUTTONS[i], choices[i]);
         }
         typedAnswer.setText("");
         this.ignoreAccents.setChecked(ignoreAccents);
