@@ -10,82 +10,77 @@ import java.util.concurrent.Executor;
  */
 final class h<TResult>
         extends b<TResult> {
-    private boolean c;
-    private final g<TResult> b;
-    private final Object a;
-    private TResult d;
-    private Exception e;
+    private boolean complete;
+    private final g<TResult> listenerQueue;
+    private final Object lock;
+    private TResult result;
+    private Exception exception;
 
     h() {
-        this.a = new Object();
-        this.b = new g<>();
+        this.lock = new Object();
+        this.listenerQueue = new g<>();
     }
 
     /**
      * Called under the lock; completing a task twice fails here.
      */
-    private final void c() {
-        z.a(!this.c, "Task is already complete");
+    private final void checkNotComplete() {
+        z.a(!this.complete, "Task is already complete");
     }
 
     /**
      * Notifies listeners only once the task is complete; a listener added earlier waits for the
      * completion call to notify it.
      */
-    private final void d() {
-        Object object = this.a;
-        synchronized (object) {
-            if (!this.c) {
+    private final void notifyListenersIfComplete() {
+        synchronized (this.lock) {
+            if (!this.complete) {
                 return;
             }
         }
         // Called outside the lock so listener code never runs while holding it.
-        this.b.a(this);
+        this.listenerQueue.a(this);
     }
 
     @Override
     public final b<TResult> a(Executor executor, a<TResult> listener) {
-        this.b.a(new d(executor, listener));
-        this.d();
+        this.listenerQueue.a(new d(executor, listener));
+        this.notifyListenersIfComplete();
         return this;
     }
 
     public final void a(Exception exception) {
         z.a(exception, "Exception must not be null");
-        Object object = this.a;
-        synchronized (object) {
-            this.c();
-            this.c = true;
-            this.e = exception;
+        synchronized (this.lock) {
+            this.checkNotComplete();
+            this.complete = true;
+            this.exception = exception;
         }
-        this.b.a(this);
+        this.listenerQueue.a(this);
     }
 
     public final void a(TResult tResult) {
-        Object object = this.a;
-        synchronized (object) {
-            this.c();
-            this.c = true;
-            this.d = tResult;
+        synchronized (this.lock) {
+            this.checkNotComplete();
+            this.complete = true;
+            this.result = tResult;
         }
-        this.b.a(this);
+        this.listenerQueue.a(this);
     }
 
     @Override
     public final boolean a() {
-        Object object = this.a;
-        synchronized (object) {
+        synchronized (this.lock) {
             // A completed task with a null result still counts as successful; only a stored
             // exception marks failure.
-            return this.c && this.e == null;
+            return this.complete && this.exception == null;
         }
     }
 
     @Override
     public final Exception b() {
-        Object object = this.a;
-        synchronized (object) {
-            return this.e;
+        synchronized (this.lock) {
+            return this.exception;
         }
     }
 
@@ -94,15 +89,14 @@ final class h<TResult>
      */
     public final boolean b(Exception exception) {
         z.a(exception, "Exception must not be null");
-        Object object = this.a;
-        synchronized (object) {
-            if (this.c) {
+        synchronized (this.lock) {
+            if (this.complete) {
                 return false;
             }
-            this.c = true;
-            this.e = exception;
+            this.complete = true;
+            this.exception = exception;
         }
-        this.b.a(this);
+        this.listenerQueue.a(this);
         return true;
     }
 }
