@@ -39,8 +39,7 @@ public class SharedPrefsHelper {
 
     public static int getInt(String key) {
 
-        // Same default as INVALID_ID, so a missing key reads as -1.
-        return getSharedPrefs().getInt(key, -1);
+        return getSharedPrefs().getInt(key, INVALID_ID);
     }
 
     public static int getInt(String key, int defaultValue) {
@@ -62,7 +61,7 @@ public class SharedPrefsHelper {
 
     public static long getLongForId(String key) {
 
-        return getSharedPrefs().getLong(key, -1L);
+        return getSharedPrefs().getLong(key, INVALID_ID);
     }
 
     public static void setLong(String key, long value) {

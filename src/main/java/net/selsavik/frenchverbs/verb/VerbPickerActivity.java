@@ -75,7 +75,7 @@ public class VerbPickerActivity extends AppCompatActivity {
         searchView.requestFocus();
 
         final InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         displayList();
     }
@@ -187,7 +187,7 @@ public class VerbPickerActivity extends AppCompatActivity {
     public static void chooseVerb(final Verb verb) {
         INSTANCE.hideKeyboard();
         final Intent chosenVerb = new Intent();
-        chosenVerb.putExtra("VERB_NAME", verb.getInfinitive());
+        chosenVerb.putExtra(VerbActivity.VERB_NAME, verb.getInfinitive());
         INSTANCE.setResult(RESULT_OK, chosenVerb);
         INSTANCE.finish();
     }

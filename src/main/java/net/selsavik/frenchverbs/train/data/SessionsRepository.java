@@ -233,8 +233,8 @@ public class SessionsRepository {
                 // against 64 gives 125, which is STATS_UP. Exceptions, including a short list, are
                 // logged and swallowed.
                 List<Session> sessions = SessionsDb.getLastNSessions(STATISTICS * 2);
-                List<Session> sessions1 = sessions.subList(0, 10);
-                List<Session> sessions2 = sessions.subList(10, 20);
+                List<Session> sessions1 = sessions.subList(0, STATISTICS);
+                List<Session> sessions2 = sessions.subList(STATISTICS, STATISTICS * 2);
 
                 int last10Total = 0;
                 for (Session s : sessions1) {

@@ -129,12 +129,11 @@ public class Session {
 	}
 
 	/**
-	 * Uses the literal 10, so it stays in step with LENGTH only while LENGTH is 10. Because this
-	 * checks equality, a session restored with more than 10 completed questions never counts as
-	 * finished.
+	 * Because this checks equality, a session restored with more than LENGTH completed questions
+	 * never counts as finished.
 	 */
 	public boolean isFinished() {
-		return completedQuestions == 10;
+		return completedQuestions == LENGTH;
 	}
 	public void markQuestionAsIncorrect() {
 		completedQuestions ++;

@@ -61,7 +61,7 @@ public class VerbFileHelper {
             // Every element is evaluated in order, verb1 through verb217, before the array exists.
             // Something may throw outside the try block inside processVerbFromResourceFile, such
             // as openRawResource. That abandons the whole initializer, so no verb from this block
-            // reaches returnList. The call on line 266 that loads files 218 to 502 is then skipped
+            // reaches returnList. The later call that loads files 218 to 502 is then skipped
             // as well, and the method returns an empty list. A file that parses but is incomplete
             // only yields a null element and costs that one verb. PRE_V2_2_VERBS holds 217, the
             // number of entries here.
@@ -657,9 +657,8 @@ public class VerbFileHelper {
      */
     private static Verb processVerbFromResourceFile(InputStream inputStream) {
         Verb verb = new Verb();
-        // The id starts at 0, so a file without an Id line leaves 0 rather than an unset value.
-        // Whether 0 passes the completeness check is up to Verb.
-        verb.setId(0);
+        // A file without an Id line leaves INVALID_ID, which fails Verb's completeness check.
+        verb.setId(Verb.INVALID_ID);
 
         // InputStreamReader without a charset uses the platform default, which on Android is
         // UTF-8. The resource files must therefore be UTF-8 for accented infinitives and forms

@@ -18,7 +18,7 @@ public class VerbsDb {
     /** Database table format */
     interface DbFormat {
         /**
-         * This constant is not used in the code shown here.
+         * Not read anywhere; VerbFileHelper.PRE_V2_2_VERBS holds the same count.
          */
         int NUMBER_VERBS = 217;
 

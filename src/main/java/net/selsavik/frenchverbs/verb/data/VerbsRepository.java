@@ -200,7 +200,7 @@ public class VerbsRepository {
                 return true;
             } else {
                 // Check if need to add findable-only verbs to list (DB only holds the earlier verb set)
-                if (allVerbs.size() == 217) {
+                if (allVerbs.size() == VerbFileHelper.PRE_V2_2_VERBS) {
                     allVerbs.addAll(VerbFileHelper.buildVerbListFromFileV2_2(FrenchVerbsApp.getResourcesContext()));
                     return true;
                 }
