@@ -198,11 +198,9 @@ public class TrainModel implements TrainContract.Model {
             if (loop > 0) {
                 sb.append(TENSES_DISPLAY_SEP);
             }
-            String option = options[selectedIndexes[loop]];
-            sb.append(option);
+            sb.append(options[selectedIndexes[loop]]);
         }
-        String selectedTenses = sb.toString();
-        return selectedTenses;
+        return sb.toString();
     }
 
     @Override
@@ -325,10 +323,7 @@ public class TrainModel implements TrainContract.Model {
     private VerbEnum getVerbEnumForIndex(int index) {
         // This relies on getVerbEnumForDisplayVerbType recognising the CHOSEN entry even though
         // its display has the infinitive appended.
-        String displayVerbType = getAvailableVerbEnums()[index];
-        VerbEnum verbEnum = VerbEnum.getVerbEnumForDisplayVerbType(displayVerbType);
-
-        return verbEnum;
+        return VerbEnum.getVerbEnumForDisplayVerbType(getAvailableVerbEnums()[index]);
     }
 
 
@@ -357,8 +352,7 @@ public class TrainModel implements TrainContract.Model {
         // The session is saved before the summary is built from it.
         RepositoriesProvider.provideSessionsRepository().saveCurrentSession();
         Session session = RepositoriesProvider.provideSessionsRepository().getCurrentSession();
-        SessionSummary summary = session.createSummary();
-        return summary;
+        return session.createSummary();
     }
 
     public Verb getCurrentQuestionVerb() {

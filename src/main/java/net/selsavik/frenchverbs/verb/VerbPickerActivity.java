@@ -3,7 +3,6 @@ package net.selsavik.frenchverbs.verb;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -109,14 +108,9 @@ public class VerbPickerActivity extends AppCompatActivity {
     private void handleIntent(final Intent intent) {
         try {
             if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-                String stringExtra;
-                stringExtra = intent.getStringExtra(SearchManager.QUERY);
-                chooseVerb(stringExtra, true);
+                chooseVerb(intent.getStringExtra(SearchManager.QUERY), true);
             } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-                String verb;
-                Uri data = intent.getData();
-                verb = data.getLastPathSegment();
-                chooseVerb(verb, true);
+                chooseVerb(intent.getData().getLastPathSegment(), true);
             }
         }catch (final Exception e) {
             LoggingHelper.logException(e);
@@ -135,14 +129,12 @@ public class VerbPickerActivity extends AppCompatActivity {
             // Input like "aller (M1T2)" keeps only the text before the first "(" as the
             // infinitive, here "aller". A null or empty string is passed on unchanged.
             if ((verb != null) && !verb.equals("")) {
-                final String[] tmp = verb.split("\\(");
-                infinitive = tmp[0].trim();
-                if (tmp.length == 2) {
-                    final String[] tmp2 = tmp[1].split("\\)");
-                    final String mt = tmp2[0];
+                final String[] parsed = verb.split("\\(");
+                infinitive = parsed[0].trim();
+                if (parsed.length == 2) {
                     // The tense part inside the parentheses is looked up but the result is
                     // discarded, so only the infinitive affects which verb is chosen.
-                    TenseDefinition.getTenseDefinitionForDisplayModeTense(mt);
+                    TenseDefinition.getTenseDefinitionForDisplayModeTense(parsed[1].split("\\)")[0]);
                 }
             }
 

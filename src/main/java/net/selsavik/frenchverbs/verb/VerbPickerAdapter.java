@@ -35,8 +35,7 @@ public class VerbPickerAdapter extends RecyclerView.Adapter<VerbPickerAdapter.Ve
             // The adapter position is NO_POSITION (-1) while a row is being removed.
             final int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION && position < getItemCount()) {
-                final Verb verb = items.get(position);
-                VerbPickerActivity.chooseVerb(verb);
+                VerbPickerActivity.chooseVerb(items.get(position));
             }
         }
     }

@@ -205,8 +205,8 @@ public class SessionsRepository {
                     correct += sessions.get(i).getCorrectQuestions();
                     total += sessions.get(i).getCompletedQuestions();
                 }
-                float score = ((float) session.getCorrectQuestions()) * 1.0f / ((float) session.getCompletedQuestions());
-                float averageScore = ((float) correct) * 1.0f / ( (float) total );
+                float score = session.getCorrectQuestions() * 1.0f / session.getCompletedQuestions();
+                float averageScore = correct * 1.0f / total;
                 isGreatSession = score - 0.20f > averageScore;
             }
         } catch(Exception e){

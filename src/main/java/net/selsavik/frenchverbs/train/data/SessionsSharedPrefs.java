@@ -61,9 +61,9 @@ public class SessionsSharedPrefs {
         Set<String> tempDefs = SharedPrefsHelper.getStringFromSet(TENSE_AND_TENSE_MODE_SET);
         defs = new TenseDefinition[tempDefs.size()];
         int i = 0;
-        Iterator it = tempDefs.iterator();
+        Iterator<String> it = tempDefs.iterator();
         while(it.hasNext()) {
-            String tempDef = (String)it.next();
+            String tempDef = it.next();
             String[] defSplit = tempDef.split(TENSE_AND_TENSE_MODE_SEP);
             if (defSplit[0].equals("" + SHUFFLE)) {
                 // The array is reallocated with length 1, so entries already read are discarded.

@@ -67,7 +67,7 @@ public class VerbsSuggestionsProvider extends ContentProvider {
      * cursor cannot be built.
      */
     private Cursor createCursor(String searchText, List<String> data) {
-        Cursor cursor = null;
+        MatrixCursor cursor = null;
         try {
             cursor = new MatrixCursor(new String[]{
                     BaseColumns._ID,
@@ -75,7 +75,7 @@ public class VerbsSuggestionsProvider extends ContentProvider {
                     SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID});
             if (data != null) {
                 for (int i = 0; i < data.size(); i++) {
-                    ((MatrixCursor) cursor).addRow(new Object[]{i, data.get(i), data.get(i)});
+                    cursor.addRow(new Object[]{i, data.get(i), data.get(i)});
                 }
             }
         } catch(Exception ex) {
