@@ -56,9 +56,9 @@ public class VerbActivity extends AppCompatActivity implements FavouriteVerbCont
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
         // Add IME_FLAG_NO_EXTRACT_UI to the search box
-        int ic = searchView.getImeOptions();
+        int imeOptions = searchView.getImeOptions();
         // Keeps the search box inline instead of switching to a full-screen editor in landscape.
-        searchView.setImeOptions(ic | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        searchView.setImeOptions(imeOptions | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -35,12 +35,12 @@ public class VerbsRepository {
     }
 
     // This method is to select verbs as per passed parameters.
-    public void selectVerbs(LevelEnum level, VerbEnum VerbEnum) {
+    public void selectVerbs(LevelEnum level, VerbEnum verbEnum) {
         selectedVerbs.clear();
 
-        switch(VerbEnum) {
+        switch(verbEnum) {
             case CHOSEN:
-                selectedVerbs.add(VerbEnum.getVerb());
+                selectedVerbs.add(verbEnum.getVerb());
                 break;
             case ALL: // test all against level for inclusion
                 for (Verb testVerb : allVerbs)
@@ -64,8 +64,8 @@ public class VerbsRepository {
         }
     }
 
-    public void verbEnumChanged(VerbEnum VerbEnum) {
-        selectVerbs(SessionsSharedPrefs.getLevel(), VerbEnum);
+    public void verbEnumChanged(VerbEnum verbEnum) {
+        selectVerbs(SessionsSharedPrefs.getLevel(), verbEnum);
     }
 
     /**
@@ -179,9 +179,9 @@ public class VerbsRepository {
         return initDone;
     }
 
-    public Verb getVerbForFrenchInfinitive(String French) {
+    public Verb getVerbForFrenchInfinitive(String french) {
         for (Verb testVerb : allVerbs)
-            if (testVerb.getInfinitive().equals(French))
+            if (testVerb.getInfinitive().equals(french))
                 return testVerb;
 
         return null;
