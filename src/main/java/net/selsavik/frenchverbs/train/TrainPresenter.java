@@ -108,11 +108,11 @@ public class TrainPresenter implements TrainContract.Presenter, FavouriteVerbCon
     }
 
     private void showStatistics() {
-        Statistics wordsModels = model.getStatistics();
-        if (wordsModels.getItems().size() == 0) {
+        Statistics statistics = model.getStatistics();
+        if (statistics.getItems().size() == 0) {
             trainView.showNoStatistics();
         } else {
-            trainView.showStatistics(wordsModels, wordsModels.getItems().size());
+            trainView.showStatistics(statistics, statistics.getItems().size());
         }
     }
 

@@ -198,7 +198,7 @@ public class VerbActivity extends AppCompatActivity implements FavouriteVerbCont
         }
     }
 
-    private void showVerb(Verb infinitive, TenseDefinition tenseDefToExpand) {
+    private void showVerb(Verb verb, TenseDefinition tenseDefToExpand) {
         // The scroll view is made visible here, so it first appears only once a verb has been
         // found.
         scrollView.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class VerbActivity extends AppCompatActivity implements FavouriteVerbCont
         for (int i = 0; i < TenseDefinition.getAllDefinitions().size(); i++) {
             // conjugations must hold six forms, from first person singular to third person plural,
             // in this order.
-            showConjugationInCard(viewsPerTenseDefinitionDisplayName.get(TenseDefinition.getAllDefinitions().get(i).getDisplayName()), infinitive.getConjugatedItemsForTenseDefinition(TenseDefinition.getAllDefinitions().get(i) ));
+            showConjugationInCard(viewsPerTenseDefinitionDisplayName.get(TenseDefinition.getAllDefinitions().get(i).getDisplayName()), verb.getConjugatedItemsForTenseDefinition(TenseDefinition.getAllDefinitions().get(i) ));
         }
 
         // Cards are collapsed first so that exactly one is expanded afterwards.
@@ -219,11 +219,11 @@ public class VerbActivity extends AppCompatActivity implements FavouriteVerbCont
             expandCard(viewsPerTenseDefinitionDisplayName.get(new TenseDefinition(TenseEnum.PRESENT, TenseModeEnum.INDICATIVE).getDisplayName()));
         }
 
-        ((TextView) findViewById(R.id.verbFrench)).setText(infinitive.getInfinitive());
-        ((TextView) findViewById(R.id.verbEnglish)).setText(infinitive.getInfinitiveEnglish());
+        ((TextView) findViewById(R.id.verbFrench)).setText(verb.getInfinitive());
+        ((TextView) findViewById(R.id.verbEnglish)).setText(verb.getInfinitiveEnglish());
 
         // This call also tells the model which verb the favourite button acts on.
-        if (model.isVerbFavourite(infinitive)) {
+        if (model.isVerbFavourite(verb)) {
             showFavourite();
         } else {
             showNotFavourite();
