@@ -2,13 +2,22 @@ package net.selsavik.frenchverbs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Looper;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import net.selsavik.frenchverbs.analytics.AnalyticsHelper;
 import net.selsavik.frenchverbs.injection.ModelsProvider;
 import net.selsavik.frenchverbs.injection.RepositoriesProvider;
 import net.selsavik.frenchverbs.store.util.IabHelper;
@@ -71,6 +80,27 @@ public class AppTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** From here on Google Analytics logs each hit instead of sending it. */
+    public static void dryRunAnalytics() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        GoogleAnalytics.getInstance(app).setDryRun(true);
+        AnalyticsHelper.init(app);
+    }
+
+    /** The hit that Google Analytics, in dry run, logs instead of sending. */
+    public static String hit(Predicate<String> match) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+                if (item.msg.startsWith("Dry run enabled. Would have sent hit") && match.test(item.msg)) {
+                    return item.msg;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no hit");
     }
 
     private static Object getStatic(Class<?> type, String name) {

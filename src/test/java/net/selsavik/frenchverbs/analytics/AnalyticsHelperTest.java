@@ -1,44 +1,21 @@
 package net.selsavik.frenchverbs.analytics;
 
+import static net.selsavik.frenchverbs.AppTestSupport.hit;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-
-import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.function.Predicate;
+import net.selsavik.frenchverbs.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHelperTest {
 
-    /** The hit that Google Analytics, in dry run, logs instead of sending. */
-    private static String hit(Predicate<String> match) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
-                if (item.msg.startsWith("Dry run enabled. Would have sent hit") && match.test(item.msg)) {
-                    return item.msg;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no hit");
-    }
-
     @Test
     public void eventsAndNonFatalExceptionsGoToTheTracker() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        GoogleAnalytics.getInstance(app).setDryRun(true);
-        AnalyticsHelper.init(app);
+        AppTestSupport.dryRunAnalytics();
 
         AnalyticsHelper.sendEvent(new AnalyticsEvent(AnalyticsEvent.Category.SEARCH, AnalyticsEvent.Action.FOUND, "aller"));
         AnalyticsHelper.sendEvent(new AnalyticsEvent(AnalyticsEvent.Category.RATING, AnalyticsEvent.Action.CLOSE));

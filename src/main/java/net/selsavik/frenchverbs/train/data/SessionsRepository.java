@@ -228,13 +228,13 @@ public class SessionsRepository {
 
             //every 10th session, update stats.
             if (SessionsSharedPrefs.getNumberSessionsCompleted() % 10 == 0 && SessionsSharedPrefs.getNumberSessionsCompleted() > 10) {
-                // This fetches twenty sessions and compares the correct answers of the newest
+                // This asks for twenty sessions and compares the correct answers of the newest
                 // block with the block before it. The ratio is scaled to a percentage. Example: 80
                 // against 64 gives 125, which is STATS_UP. Exceptions, including a short list, are
                 // logged and swallowed.
                 List<Session> sessions = SessionsDb.getLastNSessions(STATISTICS * 2);
-                List<Session> sessions1 = sessions.subList(0, STATISTICS);
-                List<Session> sessions2 = sessions.subList(STATISTICS, STATISTICS * 2);
+                List<Session> sessions1 = sessions.subList(0, 9);
+                List<Session> sessions2 = sessions.subList(10, 19);
 
                 int last10Total = 0;
                 for (Session s : sessions1) {

@@ -64,6 +64,17 @@ public class SessionsRepositoryTest {
     }
 
     @Test
+    public void theTwentiethFinishedSessionSendsTheStatisticsEvent() throws Exception {
+        for (int i = 0; i < 19; i++) {
+            play(i < 10 ? 5 : 10);
+        }
+        // The hits of the last session alone stay under the tracker's rate limit.
+        AppTestSupport.dryRunAnalytics();
+        play(10);
+        assertTrue(AppTestSupport.hit(msg -> msg.contains("ec=Stats_")).contains("ea=200%, ec=Stats_Up"));
+    }
+
+    @Test
     public void aNewLevelKeepsOnlyTheTensesItHasAndIsStored() {
         repository.setNewSession(LevelEnum.ADVANCED);
         SessionsSharedPrefs.addTenseDefinition(new TenseDefinition(TenseEnum.FUTURE, TenseModeEnum.INDICATIVE));
